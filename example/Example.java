@@ -1,6 +1,5 @@
 package example;
 
-import fr.norvavel.asoape.log.Logger;
 import fr.norvavel.asoape.sample.ContactEmailType;
 import fr.norvavel.asoape.sample.ContactPhoneType;
 import fr.norvavel.asoape.sample.ContactServiceTypeImpl;
@@ -22,21 +21,8 @@ public class Example {
 
   public static void main(String[] args) throws Exception {
     URL url = new URL(args[0]);
-    Logger logger = new Logger() {
-
-      @Override
-      public boolean isErrorEnabled() {
-        return true;
-      }
-
-      @Override
-      public void error(String message, Throwable cause) {
-        System.err.println(message + ": " + cause);
-      }
-    };
-
-    // Fahrenheit to Celsius, then the result back to Fahrenheit.
-    TempConvertSoapImpl tempConvert = new TempConvertSoapImpl(url, logger);
+    // Fahrenheit to Celsius, then the result back to Fahrenheit. No logger is given.
+    TempConvertSoapImpl tempConvert = new TempConvertSoapImpl(url, null);
     FahrenheitToCelsius toCelsius = new FahrenheitToCelsius();
     toCelsius.setFahrenheit(args[1]);
     String celsius = tempConvert.FahrenheitToCelsius(toCelsius).getFahrenheitToCelsiusResult();
@@ -48,7 +34,7 @@ public class Example {
     // Contacts whose firstname or lastname contains the name.
     FindContactWithNameLike find = new FindContactWithNameLike();
     find.setName(args[2]);
-    for (ContactType contact : new ContactServiceTypeImpl(url, logger).findContactWithNameLike(find).getContact()) {
+    for (ContactType contact : new ContactServiceTypeImpl(url, null).findContactWithNameLike(find).getContact()) {
       System.out.println(contact.getFirstname() + " " + contact.getLastname());
       for (ContactEmailType email : contact.getEmail()) {
         System.out.println("  email " + email.getKind() + ": " + email.getAddress());

@@ -27,10 +27,6 @@ public class HttpTransport {
 
   /**
    * Transport with the default timeouts.
-   * @param bindingContext context that writes and reads the envelopes
-   * @param username HTTP Basic username, or null to send no credentials
-   * @param password HTTP Basic password
-   * @param logger the client's logger; this transport reports through exceptions and logs nothing
    */
   public HttpTransport(BindingContext bindingContext, String username, String password, Logger logger) {
     this(bindingContext, username, password, null, null, logger);
@@ -43,7 +39,7 @@ public class HttpTransport {
    * @param password HTTP Basic password
    * @param connectionTimeout connection timeout in milliseconds, or null for the default
    * @param socketTimeout read timeout in milliseconds, or null for the default
-   * @param logger the client's logger; this transport reports through exceptions and logs nothing
+   * @param logger the client's logger, unused: this transport reports through its exceptions
    */
   public HttpTransport(BindingContext bindingContext, String username, String password, Integer connectionTimeout, Integer socketTimeout, Logger logger) {
     this.bindingContext = bindingContext;
