@@ -51,17 +51,17 @@ public class SoapStandIn {
    * @param credentials USER:PASSWORD that each request must carry by HTTP Basic, or null
    * @return the running server
    */
-  public static HttpServer start(int port, String contactsFile, final String credentials) throws Exception {
+  public static HttpServer start(int port, String contactsFile, String credentials) throws Exception {
     NodeList contacts;
     try (InputStream in = new FileInputStream(contactsFile)) {
       contacts = parse(in).getElementsByTagName("contact");
     }
+    final String expected = credentials == null ? null : "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", new HttpHandler() {
 
       @Override
       public void handle(HttpExchange exchange) throws IOException {
-        String expected = credentials == null ? null : "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
         if (expected != null && !expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
           exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"stand-in\"");
           answer(exchange, 401, "");

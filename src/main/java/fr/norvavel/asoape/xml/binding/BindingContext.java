@@ -82,8 +82,8 @@ public class BindingContext {
       }
       List<?> items = value == null ? Collections.emptyList()
           : element.cardinality() == XmlElement.Cardinality.MANY ? (List<?>) value : Collections.singletonList(value);
+      Class<?> target = element.targetType();
       for (Object item : items) {
-        Class<?> target = element.targetType();
         out.append('<').append(element.name()).append('>');
         if (target == Object.class) {
           for (Object child : (List<?>) item) {
@@ -102,9 +102,10 @@ public class BindingContext {
   }
 
   private Object readRoot(Element element) throws MarshallingException {
-    Class<?> type = rootClasses.get(key(element.getNamespaceURI(), element.getLocalName()));
+    String key = key(element.getNamespaceURI(), element.getLocalName());
+    Class<?> type = rootClasses.get(key);
     if (type == null) {
-      throw new MarshallingException("Unregistered root element: " + key(element.getNamespaceURI(), element.getLocalName()));
+      throw new MarshallingException("Unregistered root element: " + key);
     }
     return readObject(element, type);
   }
