@@ -93,8 +93,7 @@ public class TempConvertSoapImpl implements TempConvertSoap {
             SoapEnvelope in = transport.send(serviceUrl, out);
             // Only the first body element is read. An element of any other type fails the cast
             // with ClassCastException.
-            FahrenheitToCelsiusResponse response = (FahrenheitToCelsiusResponse) in.getBody().get(0);
-            return response;
+            return (FahrenheitToCelsiusResponse) in.getBody().get(0);
         } catch (MarshallingException cause) {
             // Only the message is carried over. The MarshallingException is not attached as the
             // cause.
@@ -152,8 +151,7 @@ public class TempConvertSoapImpl implements TempConvertSoap {
             SoapEnvelope in = transport.send(serviceUrl, out);
             // Only the first body element is read. An element of any other type fails the cast
             // with ClassCastException.
-            CelsiusToFahrenheitResponse response = (CelsiusToFahrenheitResponse) in.getBody().get(0);
-            return response;
+            return (CelsiusToFahrenheitResponse) in.getBody().get(0);
         } catch (MarshallingException cause) {
             throw new IOException(cause.getMessage());
         }

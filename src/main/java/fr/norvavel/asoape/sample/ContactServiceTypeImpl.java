@@ -93,8 +93,7 @@ public class ContactServiceTypeImpl implements ContactServiceType {
       SoapEnvelope in = transport.send(serviceUrl, out);
       // Only the first body element is read. An element of any other type fails the cast with
       // ClassCastException.
-      FindContactWithNameLikeResponse response = (FindContactWithNameLikeResponse) in.getBody().get(0);
-      return response;
+      return (FindContactWithNameLikeResponse) in.getBody().get(0);
     } catch (MarshallingException cause) {
       // Only the message is carried over. The MarshallingException is not attached as the cause.
       throw new IOException(cause.getMessage());
