@@ -107,8 +107,6 @@ public class TempConvertSoapImpl implements TempConvertSoap {
      * @param callBack {@link WSCallBack}
      */
     public void FahrenheitToCelsius(final FahrenheitToCelsius parameters, final WSCallBack<FahrenheitToCelsiusResponse> callBack) {
-        final TempConvertSoapImpl service = this;
-
         // Each call starts a new thread and returns at once. The result arrives only through the
         // callback.
         new Thread() {
@@ -116,7 +114,7 @@ public class TempConvertSoapImpl implements TempConvertSoap {
             @Override
             public void run() {
                 try {
-                    FahrenheitToCelsiusResponse result = service.FahrenheitToCelsius(parameters);
+                    FahrenheitToCelsiusResponse result = TempConvertSoapImpl.this.FahrenheitToCelsius(parameters);
                     try {
                         // An error thrown by onSuccess is logged, or dropped when no logger is set
                         // or error logging is off. It is never passed to onFailure.
@@ -163,8 +161,6 @@ public class TempConvertSoapImpl implements TempConvertSoap {
      * @param callBack {@link WSCallBack}
      */
     public void CelsiusToFahrenheit(final CelsiusToFahrenheit parameters, final WSCallBack<CelsiusToFahrenheitResponse> callBack) {
-        final TempConvertSoapImpl service = this;
-
         // A new thread is started per call. Errors from onSuccess are only logged, and request
         // failures go to onFailure.
         new Thread() {
@@ -172,7 +168,7 @@ public class TempConvertSoapImpl implements TempConvertSoap {
             @Override
             public void run() {
                 try {
-                    CelsiusToFahrenheitResponse result = service.CelsiusToFahrenheit(parameters);
+                    CelsiusToFahrenheitResponse result = TempConvertSoapImpl.this.CelsiusToFahrenheit(parameters);
                     try {
                         callBack.onSuccess(result);
                     } catch (Throwable t) {

@@ -107,8 +107,6 @@ public class ContactServiceTypeImpl implements ContactServiceType {
    * @param callBack {@link WSCallBack}
    */
   public void findContactWithNameLike(final FindContactWithNameLike parameters, final WSCallBack<FindContactWithNameLikeResponse> callBack) {
-    final ContactServiceTypeImpl service = this;
-    
     // Each call starts a new thread and returns at once. The result arrives only through the
     // callback.
     new Thread() {
@@ -117,7 +115,7 @@ public class ContactServiceTypeImpl implements ContactServiceType {
       public void run() {
         
         try {
-          FindContactWithNameLikeResponse result = service.findContactWithNameLike(parameters);
+          FindContactWithNameLikeResponse result = ContactServiceTypeImpl.this.findContactWithNameLike(parameters);
           
           // An error thrown by onSuccess is logged, or dropped when no logger is set or error
           // logging is off. It is never passed to onFailure.
