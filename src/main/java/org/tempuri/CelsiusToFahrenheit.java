@@ -12,7 +12,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"Celsius"})
 public class CelsiusToFahrenheit {
 
-    @XmlElement(name = "Celsius", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+    @XmlElement(name = "Celsius", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
     private String Celsius;
 
     public void setCelsius(String Celsius) {

@@ -12,7 +12,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"CelsiusToFahrenheitResult"})
 public class CelsiusToFahrenheitResponse {
 
-    @XmlElement(name = "CelsiusToFahrenheitResult", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+    @XmlElement(name = "CelsiusToFahrenheitResult", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
     private String CelsiusToFahrenheitResult;
 
     public void setCelsiusToFahrenheitResult(String CelsiusToFahrenheitResult) {

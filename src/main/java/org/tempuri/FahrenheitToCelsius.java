@@ -12,7 +12,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"Fahrenheit"})
 public class FahrenheitToCelsius {
 
-    @XmlElement(name = "Fahrenheit", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+    @XmlElement(name = "Fahrenheit", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
     private String Fahrenheit;
 
     public void setFahrenheit(String Fahrenheit) {

@@ -12,7 +12,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"FahrenheitToCelsiusResult"})
 public class FahrenheitToCelsiusResponse {
 
-    @XmlElement(name = "FahrenheitToCelsiusResult", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+    @XmlElement(name = "FahrenheitToCelsiusResult", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
     private String FahrenheitToCelsiusResult;
 
     public void setFahrenheitToCelsiusResult(String FahrenheitToCelsiusResult) {

@@ -9,7 +9,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"address"})
 public class ContactEmailType extends ContactInfoType {
   
-  @XmlElement(name = "address", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "address", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
   private String address;
   
   public void setAddress(String address) {

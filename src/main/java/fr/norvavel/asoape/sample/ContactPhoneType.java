@@ -9,7 +9,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"number"})
 public class ContactPhoneType extends ContactInfoType {
   
-  @XmlElement(name = "number", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "number", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
   private String number;
   
   public void setNumber(String number) {

@@ -12,10 +12,10 @@ import java.util.List;
 @XmlType(propOrder = {"firstname", "lastname", "email", "phone"})
 public class ContactType {
     
-  @XmlElement(name = "firstname", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "firstname", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
   private String firstname;
   
-  @XmlElement(name = "lastname", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "lastname", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
   private String lastname;
   
   // The email and phone lists start empty, so their getters return null only after a setter is

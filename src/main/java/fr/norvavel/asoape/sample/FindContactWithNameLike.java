@@ -11,7 +11,7 @@ import fr.norvavel.asoape.xml.binding.annotation.XmlType;
 @XmlType(propOrder = {"name"})
 public class FindContactWithNameLike {
   
-  @XmlElement(name = "name", targetType = java.lang.String.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "name", targetType = String.class, cardinality = XmlElement.Cardinality.ONE)
   private String name;
   
   public void setName(String name) {
