@@ -15,7 +15,7 @@ import java.util.List;
 @XmlType(propOrder = {"body"})
 public class SoapEnvelope {
 
-  @XmlElement(name = "Body", targetType = java.lang.Object.class, cardinality = XmlElement.Cardinality.ONE)
+  @XmlElement(name = "Body", targetType = Object.class, cardinality = XmlElement.Cardinality.ONE)
   private List<Object> body = new ArrayList<Object>();
 
   public List<Object> getBody() {
