@@ -117,10 +117,11 @@ public class BindingContext {
     } catch (ReflectiveOperationException cause) {
       throw new MarshallingException("Can't create " + type.getName() + ": " + cause);
     }
+    List<Element> children = children(element);
     for (Field field : properties(type)) {
       XmlElement property = field.getAnnotation(XmlElement.class);
       List<Object> values = new ArrayList<Object>();
-      for (Element child : children(element)) {
+      for (Element child : children) {
         if (property.name().equals(child.getLocalName())) {
           values.add(readValue(child, property.targetType()));
         }
